@@ -1,0 +1,53 @@
+package me.pelnoza.commands;
+
+import java.util.Iterator;
+
+import me.pelnoza.welcometitle.Main;
+import me.pelnoza.welcometitle.Manager;
+import me.pelnoza.welcometitle.WTCommand;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Subcommand that saves all arguments as the header text and resends the header and footer.
+ */
+public class Header extends WTCommand{
+	public Header() {
+		super("Header","Set Header", "/wt header <msg>");
+	}
+	@Override
+	public void run(final CommandSender sender, final String[] args) {
+        if (!sender.hasPermission("welcometitle.set")) {
+            sender.sendMessage(Main.logo + ChatColor.DARK_RED + "You dont have Permissions to use this command.");
+            return;
+        }
+        if (args.length >= 1) {
+            // Each argument is followed by a space, so "Hi there" is saved as "Hi there " with a
+            // trailing space.
+            final StringBuilder sentence = new StringBuilder();
+            for (int i = 0; i < args.length; ++i) {
+                sentence.append(args[i]);
+                sentence.append(" ");
+            }
+            final Iterator iterator = Bukkit.getOnlinePlayers().iterator();
+            // The header is saved only while at least one player is online; otherwise nothing is
+            // stored and no reply is sent.
+            if (iterator.hasNext()) {
+                final Player p = (Player)iterator.next();
+                Main.getInstance().getConfig().set("header", sentence.toString());
+                Main.getInstance().saveConfig();
+                // '&' codes are translated only for this reply; the config keeps the raw '&' text.
+                sender.sendMessage(Main.logo + ChatColor.translateAlternateColorCodes('&', ChatColor.GREEN + "Header Set to " + sentence.toString()));
+                // Only the first player returned by the iterator is sent the update.
+                Manager.sendhead(p);
+            }
+            return;
+        }
+        sender.sendMessage(Main.logo + ChatColor.DARK_RED + "Usage: " + ChatColor.WHITE + ChatColor.ITALIC + "/wt header <msg>");
+        sender.sendMessage(Main.logo + ChatColor.DARK_RED + "Current Header: " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("header")));
+	}
+
+}
