@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server (Bukkit API 1.7.10), not the real one: only what the plug-in calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
