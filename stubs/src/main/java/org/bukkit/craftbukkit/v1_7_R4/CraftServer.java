@@ -86,12 +86,24 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final List<Object[]> handlers = new ArrayList<>();
-    private final List<long[]> taskTimes = new ArrayList<>();
-    private final List<Runnable> tasks = new ArrayList<>();
+    private final List<Task> tasks = new ArrayList<>();
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Set<String> joinedBefore = new HashSet<>();
     private final Set<String> ops = new HashSet<>();
     private long currentTick;
+
+    /** A repeating task and the tick it runs next. */
+    private static final class Task {
+        final Runnable run;
+        final long period;
+        long next;
+
+        Task(Runnable run, long next, long period) {
+            this.run = run;
+            this.next = next;
+            this.period = period;
+        }
+    }
 
     public CraftServer(File folder, PrintStream out) {
         this.folder = folder;
@@ -152,8 +164,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 
     @Override
     public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-        taskTimes.add(new long[] {currentTick + Math.max(1, delay), Math.max(1, period)});
-        tasks.add(task);
+        tasks.add(new Task(task, currentTick + Math.max(1, delay), Math.max(1, period)));
         return tasks.size();
     }
 
@@ -161,10 +172,10 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
     public void tick() {
         currentTick++;
         for (int i = 0; i < tasks.size(); i++) {
-            long[] times = taskTimes.get(i);
-            if (times[0] <= currentTick) {
-                times[0] = currentTick + times[1];
-                tasks.get(i).run();
+            Task task = tasks.get(i);
+            if (task.next <= currentTick) {
+                task.next = currentTick + task.period;
+                task.run.run();
             }
         }
     }
@@ -194,8 +205,9 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 
     public void op(String name) {
         ops.add(name.toLowerCase());
-        if (online.containsKey(name.toLowerCase())) {
-            online.get(name.toLowerCase()).op = true;
+        CraftPlayer player = online.get(name.toLowerCase());
+        if (player != null) {
+            player.op = true;
         }
     }
 
@@ -219,6 +231,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
     /** One console line; false for "stop". */
     public boolean handle(String line) {
         String[] words = line.trim().split(" ");
+        CraftPlayer typing = words[0].endsWith(":") ? online.get(words[0].replace(":", "").toLowerCase()) : null;
         if (words[0].equals("stop")) {
             return false;
         } else if (words[0].equals("join") && words.length > 1) {
@@ -227,8 +240,8 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
             quit(words[1]);
         } else if (words[0].equals("op") && words.length > 1) {
             op(words[1]);
-        } else if (words[0].endsWith(":") && online.containsKey(words[0].replace(":", "").toLowerCase())) {
-            dispatch(online.get(words[0].replace(":", "").toLowerCase()), line.substring(line.indexOf(':') + 1));
+        } else if (typing != null) {
+            dispatch(typing, line.substring(line.indexOf(':') + 1));
         } else if (!line.trim().isEmpty()) {
             dispatch(consoleSender, line);
         }
