@@ -33,15 +33,13 @@ public class Header extends WTCommand{
                 sentence.append(" ");
             }
             final Iterator iterator = Bukkit.getOnlinePlayers().iterator();
-            // The header is saved only while at least one player is online; otherwise nothing is
-            // stored and no reply is sent.
-            if (iterator.hasNext()) {
+            Main.getInstance().getConfig().set("header", sentence.toString());
+            Main.getInstance().saveConfig();
+            // '&' codes are translated only for this reply; the config keeps the raw '&' text.
+            sender.sendMessage(Main.logo + ChatColor.translateAlternateColorCodes('&', ChatColor.GREEN + "Header Set to " + sentence.toString()));
+            // Every online player is sent the update.
+            while (iterator.hasNext()) {
                 final Player p = (Player)iterator.next();
-                Main.getInstance().getConfig().set("header", sentence.toString());
-                Main.getInstance().saveConfig();
-                // '&' codes are translated only for this reply; the config keeps the raw '&' text.
-                sender.sendMessage(Main.logo + ChatColor.translateAlternateColorCodes('&', ChatColor.GREEN + "Header Set to " + sentence.toString()));
-                // Only the first player returned by the iterator is sent the update.
                 Manager.sendhead(p);
             }
             return;

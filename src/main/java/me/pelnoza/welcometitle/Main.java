@@ -31,6 +31,9 @@ public class Main extends JavaPlugin {
 	 */
 	List<String> msg = getConfig().getStringList("messages");
 
+	/** Id of the running action-bar task, or -1 while none runs. */
+	private int amTask = -1;
+
 	@Override
 	public void onDisable() {
 		PluginDescriptionFile pdffile = this.getDescription();
@@ -43,11 +46,13 @@ public class Main extends JavaPlugin {
 	}
 
 	public void EnableAM() {
+		// The earlier task stops first, so at most one runs, and none once automessage is off.
+		Bukkit.getServer().getScheduler().cancelTask(amTask);
 		if (getConfig().getBoolean("actionbar-automessage")) {
 			BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
 			// Runs every Message-Interval ticks, starting immediately. Each run sends one random
 			// message to all online players. An empty list makes nextInt(0) throw.
-			scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
+			amTask = scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
 				@Override
 				public void run() {
 					Random rnd = new Random();

@@ -73,8 +73,8 @@ public class WelcomeTitle extends JavaPlugin implements Listener{
 		  String playerName = e.getPlayer().getDisplayName();
 		  // The placeholder is replaced before '&' codes are translated. So an '&' followed by a
 		  // colour character inside the display name also becomes a colour.
-		  title = ChatColor.translateAlternateColorCodes('&', title.replaceAll("<playername>", playerName));
-		  subtitle = ChatColor.translateAlternateColorCodes('&', subtitle.replaceAll("<playername>", playerName));
+		  title = ChatColor.translateAlternateColorCodes('&', title.replace("<playername>", playerName));
+		  subtitle = ChatColor.translateAlternateColorCodes('&', subtitle.replace("<playername>", playerName));
 			  // Only clients with protocol version 47 or newer get the packets
 			  if (((CraftPlayer)e.getPlayer()).getHandle().playerConnection.networkManager.getVersion() >= 47) {  
 	            	int fadein = this.getConfig().getInt("fadein");
@@ -109,8 +109,8 @@ public class WelcomeTitle extends JavaPlugin implements Listener{
 		  String title = this.getConfig().getString("title");
 		  String subtitle = this.getConfig().getString("subtitle");
 		  String playerName = e.getPlayer().getDisplayName();
-		  title = ChatColor.translateAlternateColorCodes('&', title.replaceAll("<playername>", playerName));
-		  subtitle = ChatColor.translateAlternateColorCodes('&', subtitle.replaceAll("<playername>", playerName));
+		  title = ChatColor.translateAlternateColorCodes('&', title.replace("<playername>", playerName));
+		  subtitle = ChatColor.translateAlternateColorCodes('&', subtitle.replace("<playername>", playerName));
 			  // Only clients with protocol version 47 or newer get the packets
 			  if (((CraftPlayer)e.getPlayer()).getHandle().playerConnection.networkManager.getVersion() >= 47) {  
 	            	int fadein = this.getConfig().getInt("fadein");

@@ -76,10 +76,9 @@ class MainTest extends ServerTest {
 	}
 
 	@Test
-	void headerAndFooterAreStoredAndResentOnlyWhileSomeoneIsOnline() throws Exception {
+	void headerAndFooterAreStoredAndResent() throws Exception {
 		start("WelcomeTitle.jar");
-		assertEquals("", console("wt header &cAlone"));
-		assertFalse(config().contains("Alone"));
+		assertEquals(LOGO + "§aHeader Set to §cAlone ", console("wt header &cAlone"));
 		CraftPlayer steve = join("Steve");
 		assertEquals(LOGO + "§aHeader Set to §cNew ", console("wt header &cNew"));
 		console("wt footer &7Foot");
@@ -116,17 +115,29 @@ class MainTest extends ServerTest {
 	}
 
 	@Test
-	void actionBarMessagesComeEveryInterval() throws Exception {
+	void actionBarMessagesComeEveryIntervalAfterReloadsAndStopOnToggle() throws Exception {
 		writeConfig("Message-Interval: 5\nmessages: ['&aOne', '&bTwo']\n");
 		start("WelcomeTitle.jar");
 		CraftPlayer steve = join("Steve");
+		join("Alex");
+		console("op Steve");
+		console("Steve: /wt reload");
+		console("Steve: /wt reload");
 		steve.received.clear();
-		for (int tick = 0; tick < 10; tick++) {
-			server.tick();
-		}
+		ticks(10);
 		assertEquals(2, steve.received.size());
 		for (String line : steve.received) {
 			assertTrue(line.equals("action bar: §aOne") || line.equals("action bar: §bTwo"), line);
+		}
+		console("wt toggle");
+		steve.received.clear();
+		ticks(10);
+		assertTrue(steve.received.isEmpty());
+	}
+
+	void ticks(int count) {
+		for (int tick = 0; tick < count; tick++) {
+			server.tick();
 		}
 	}
 }

@@ -6,4 +6,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public interface BukkitScheduler {
     /** Runs the task after delay ticks, then every period ticks; returns the task's id. */
     int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period);
+
+    /** Stops the task with this id; an unknown id does nothing. */
+    void cancelTask(int taskId);
 }

@@ -168,6 +168,13 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
         return tasks.size();
     }
 
+    @Override
+    public void cancelTask(int taskId) {
+        if (taskId > 0 && taskId <= tasks.size()) {
+            tasks.get(taskId - 1).next = Long.MAX_VALUE;
+        }
+    }
+
     /** One server tick: runs the scheduled tasks that are due. */
     public void tick() {
         currentTick++;
