@@ -31,7 +31,7 @@ public class Main extends JavaPlugin {
 	 */
 	List<String> msg = getConfig().getStringList("messages");
 
-	/** Id of the running action-bar task, or -1 while none runs. */
+	/** Id of the action-bar task started last, or -1 before the first. */
 	private int amTask = -1;
 
 	@Override
@@ -46,10 +46,10 @@ public class Main extends JavaPlugin {
 	}
 
 	public void EnableAM() {
+		BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
 		// The earlier task stops first, so at most one runs, and none once automessage is off.
-		Bukkit.getServer().getScheduler().cancelTask(amTask);
+		scheduler.cancelTask(amTask);
 		if (getConfig().getBoolean("actionbar-automessage")) {
-			BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
 			// Runs every Message-Interval ticks, starting immediately. Each run sends one random
 			// message to all online players. An empty list makes nextInt(0) throw.
 			amTask = scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
