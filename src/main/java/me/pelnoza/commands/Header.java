@@ -32,14 +32,14 @@ public class Header extends WTCommand{
                 sentence.append(args[i]);
                 sentence.append(" ");
             }
-            final Iterator iterator = Bukkit.getOnlinePlayers().iterator();
+            final Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers().iterator();
             Main.getInstance().getConfig().set("header", sentence.toString());
             Main.getInstance().saveConfig();
             // '&' codes are translated only for this reply; the config keeps the raw '&' text.
             sender.sendMessage(Main.logo + ChatColor.translateAlternateColorCodes('&', ChatColor.GREEN + "Header Set to " + sentence.toString()));
             // Every online player is sent the update.
             while (iterator.hasNext()) {
-                final Player p = (Player)iterator.next();
+                final Player p = iterator.next();
                 Manager.sendhead(p);
             }
             return;

@@ -25,7 +25,6 @@ public class Reload extends WTCommand{
                 return;
             }
             if (sender.hasPermission("welcometitle.reload")) {
-                Player player = (Player)sender;
                 Main.getInstance().reloadConfig();
                 sender.sendMessage(Main.logo + ChatColor.GREEN + "Successfully reloaded config.");
                 // onReload runs only on the player path, after the config has been reloaded.

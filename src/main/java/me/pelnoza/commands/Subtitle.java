@@ -36,6 +36,6 @@ public class Subtitle extends WTCommand{
             return;
         }
         sender.sendMessage(Main.logo + ChatColor.DARK_RED + "Usage: " + ChatColor.WHITE + ChatColor.ITALIC + "/wt subtitle <Message>");
-        sender.sendMessage(Main.logo + ChatColor.DARK_RED + "Current Subtitle: " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("subtitle").toString()));
+        sender.sendMessage(Main.logo + ChatColor.DARK_RED + "Current Subtitle: " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("subtitle")));
 	}
 }

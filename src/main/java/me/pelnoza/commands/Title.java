@@ -36,6 +36,6 @@ public class Title extends WTCommand{
             return;
         }
         sender.sendMessage(Main.logo + ChatColor.DARK_RED + "Usage: " + ChatColor.WHITE + ChatColor.ITALIC + "/wt title <Message>");
-        sender.sendMessage(Main.logo + ChatColor.DARK_RED + "Current Title: " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("title").toString()));
+        sender.sendMessage(Main.logo + ChatColor.DARK_RED + "Current Title: " + ChatColor.RESET + ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("title")));
 	}
 }

@@ -51,7 +51,6 @@ public class CommandManager implements CommandExecutor {
 			// makes reading args[0] below safe.
 			if (args.length == 0) {
 				if (sender instanceof Player) {
-					Player player = (Player) sender;
 					// The version comes from the plugin description through the static instance,
 					// which Main sets in onEnable.
 					PluginDescriptionFile pluginyml = Main.getInstance().getDescription();

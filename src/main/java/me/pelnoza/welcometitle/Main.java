@@ -81,7 +81,6 @@ public class Main extends JavaPlugin {
 							logo + ChatColor.RED
 									+ "You don't have permissions to use that command.");
 		}
-		PluginManager pm = Bukkit.getServer().getPluginManager();
 		CommandManager cm = new CommandManager();
 		this.getCommand("welcometitle").setExecutor(cm);
 		pm.registerEvents(new WTListener(), this);

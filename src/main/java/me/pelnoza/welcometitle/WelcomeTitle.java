@@ -52,7 +52,6 @@ public class WelcomeTitle extends JavaPlugin implements Listener{
       for (String cmd : config.getConfigurationSection("commands").getKeys(false)) {
           getCommand(cmd).setPermissionMessage(logo + ChatColor.RED + "You don't have permissions to use that command.");
       }
-      PluginManager pm = Bukkit.getServer().getPluginManager();
       pm.registerEvents(this, this);
       PluginDescriptionFile pdffile = this.getDescription();
       this.logger.info("[WelcomeTitle] Version " + pdffile.getVersion() + " Has Been Enabled");
@@ -257,8 +256,6 @@ public class WelcomeTitle extends JavaPlugin implements Listener{
 	            // chain below is reached only for other first arguments.
 	            if (args[0].equals("title")) {
 	                if (args.length > 1) {
-	                    String messagearg;
-	                    messagearg = args[1];
 	                    StringBuilder sentence = new StringBuilder();
 	                    // Rejoins every argument after the key with a space after each. "/wtset
 	                    // title Hello &aworld" stores "Hello &aworld " with a trailing space, and
@@ -312,7 +309,6 @@ public class WelcomeTitle extends JavaPlugin implements Listener{
 	            } else if (args[0].equals("subtitle")) {
 	            	if (sender.hasPermission("welcometitle.set")) {
 		                if (args.length > 1) {
-		                	String subtitle = args[1];
 		                    StringBuilder sentence = new StringBuilder();
 		                    for (int i = 1; i < args.length; i++) {
 		                        sentence.append(args[i]);
