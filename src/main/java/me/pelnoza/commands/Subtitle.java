@@ -27,8 +27,7 @@ public class Subtitle extends WTCommand{
                 sentence.append(args[i]);
                 sentence.append(" ");
             }
-            // Unlike header and footer, this saves even with no players online and sends nothing
-            // to players.
+            // Unlike header and footer, this sends nothing to players.
             Main.getInstance().getConfig().set("subtitle", sentence.toString());
             Main.getInstance().saveConfig();
             // '&' codes are translated only for this reply; the config keeps the raw '&' text.
