@@ -108,9 +108,9 @@ public class Main extends JavaPlugin {
 		}
 	}
 
-	public void initPacket(String list) {
+	public void initPacket(String message) {
 		for (Player player : Bukkit.getServer().getOnlinePlayers()) {
-			Manager.getInstance().sendActionBar(player, list);
+			Manager.getInstance().sendActionBar(player, message);
 		}
 	}
 

@@ -85,11 +85,11 @@ public class WelcomeTitle extends JavaPlugin implements Listener{
 	                PacketTitle length = new PacketTitle(Action.TIMES, fadein, time, fadeout);
 	                ((CraftPlayer)e.getPlayer()).getHandle().playerConnection.sendPacket(length);
 	                IChatBaseComponent chatTitle = ChatSerializer.a("{\"text\": \"\"}").a(title);
-	                PacketTitle title1 = new PacketTitle(Action.TITLE, chatTitle);
-	                ((CraftPlayer)e.getPlayer()).getHandle().playerConnection.sendPacket(title1);
+	                PacketTitle titlePacket = new PacketTitle(Action.TITLE, chatTitle);
+	                ((CraftPlayer)e.getPlayer()).getHandle().playerConnection.sendPacket(titlePacket);
 	                IChatBaseComponent chatsubTitle = ChatSerializer.a("{\"text\": \"\"}").a(subtitle);
-	                PacketTitle title2 = new PacketTitle(Action.SUBTITLE, chatsubTitle);
-	                ((CraftPlayer)e.getPlayer()).getHandle().playerConnection.sendPacket(title2);
+	                PacketTitle subtitlePacket = new PacketTitle(Action.SUBTITLE, chatsubTitle);
+	                ((CraftPlayer)e.getPlayer()).getHandle().playerConnection.sendPacket(subtitlePacket);
 	                //Tab Here
 	                String header = this.getConfig().getString("header");
 	                String foot = this.getConfig().getString("footer");
@@ -118,11 +118,11 @@ public class WelcomeTitle extends JavaPlugin implements Listener{
 	                PacketTitle length = new PacketTitle(Action.TIMES, fadein, time, fadeout);
 	                ((CraftPlayer)e.getPlayer()).getHandle().playerConnection.sendPacket(length);
 	                IChatBaseComponent chatTitle = ChatSerializer.a("{\"text\": \"\"}").a(title);
-	                PacketTitle title1 = new PacketTitle(Action.TITLE, chatTitle);
-	                ((CraftPlayer)e.getPlayer()).getHandle().playerConnection.sendPacket(title1);
+	                PacketTitle titlePacket = new PacketTitle(Action.TITLE, chatTitle);
+	                ((CraftPlayer)e.getPlayer()).getHandle().playerConnection.sendPacket(titlePacket);
 	                IChatBaseComponent chatsubTitle = ChatSerializer.a("{\"text\": \"\"}").a(subtitle);
-	                PacketTitle title2 = new PacketTitle(Action.SUBTITLE, chatsubTitle);
-	                ((CraftPlayer)e.getPlayer()).getHandle().playerConnection.sendPacket(title2);
+	                PacketTitle subtitlePacket = new PacketTitle(Action.SUBTITLE, chatsubTitle);
+	                ((CraftPlayer)e.getPlayer()).getHandle().playerConnection.sendPacket(subtitlePacket);
 			  }
 	  }
   }
@@ -150,10 +150,10 @@ public class WelcomeTitle extends JavaPlugin implements Listener{
    * next join.
    */
   private void initPacket() {
-	  for (Player targetPlayers : Bukkit.getOnlinePlayers()) {
+	  for (Player targetPlayer : Bukkit.getOnlinePlayers()) {
 		  // Players whose connection reports a version below 47 are skipped and keep their current
 		  // tab list.
-		  if (((CraftPlayer)targetPlayers.getPlayer()).getHandle().playerConnection.networkManager.getVersion() >= 47) { 
+		  if (((CraftPlayer)targetPlayer.getPlayer()).getHandle().playerConnection.networkManager.getVersion() >= 47) { 
 			String	header = this.getConfig().getString("header");
             String foot = this.getConfig().getString("footer");
             header = ChatColor.translateAlternateColorCodes('&', header);
@@ -161,7 +161,7 @@ public class WelcomeTitle extends JavaPlugin implements Listener{
             IChatBaseComponent tabTitle = ChatSerializer.a("{\"text\": \"\"}").a(header);
             IChatBaseComponent tabFoot = ChatSerializer.a("{\"text\": \"\"}").a(foot);
             PacketTabHeader headerdisplay = new PacketTabHeader(tabTitle, tabFoot);
-            ((CraftPlayer)targetPlayers.getPlayer()).getHandle().playerConnection.sendPacket(headerdisplay);
+            ((CraftPlayer)targetPlayer.getPlayer()).getHandle().playerConnection.sendPacket(headerdisplay);
 		  }	
 	  }
   }
@@ -189,11 +189,11 @@ public class WelcomeTitle extends JavaPlugin implements Listener{
 	                if (((CraftPlayer)targetplayer.getPlayer()).getHandle().playerConnection.networkManager.getVersion() >= 47) {  
 	            	
 	                    IChatBaseComponent chatTitle = ChatSerializer.a("{\"text\": \"\"}").a(ChatColor.translateAlternateColorCodes('&', args[1]));
-	                    PacketTitle title1 = new PacketTitle(Action.TITLE, chatTitle);
-	                    ((CraftPlayer)targetplayer.getPlayer()).getHandle().playerConnection.sendPacket(title1);
+	                    PacketTitle titlePacket = new PacketTitle(Action.TITLE, chatTitle);
+	                    ((CraftPlayer)targetplayer.getPlayer()).getHandle().playerConnection.sendPacket(titlePacket);
 	                    IChatBaseComponent chatsubTitle = ChatSerializer.a("{\"text\": \"\"}").a(ChatColor.translateAlternateColorCodes('&', args[2]));
-	                    PacketTitle title2 = new PacketTitle(Action.SUBTITLE, chatsubTitle);
-	                    ((CraftPlayer)targetplayer.getPlayer()).getHandle().playerConnection.sendPacket(title2);
+	                    PacketTitle subtitlePacket = new PacketTitle(Action.SUBTITLE, chatsubTitle);
+	                    ((CraftPlayer)targetplayer.getPlayer()).getHandle().playerConnection.sendPacket(subtitlePacket);
 	                    sender.sendMessage(logo + ChatColor.GREEN + "Successfully sent the message to " + ChatColor.GREEN + targetplayer.getDisplayName());
 	                }
 	            }
@@ -208,16 +208,16 @@ public class WelcomeTitle extends JavaPlugin implements Listener{
 	            int time = this.getConfig().getInt("time");
 	            int fadein = this.getConfig().getInt("fadein");
 	            int fadeout = this.getConfig().getInt("fadeout");
-	            String Header = this.getConfig().getString("header");
-	            String Footer = this.getConfig().getString("footer");
+	            String header = this.getConfig().getString("header");
+	            String footer = this.getConfig().getString("footer");
 	            sender.sendMessage(ChatColor.GREEN + "Current settings for WelcomeTitle");
 	            sender.sendMessage(ChatColor.RED + "Title: " + ChatColor.WHITE + ChatColor.translateAlternateColorCodes('&', title));
 	            sender.sendMessage(ChatColor.RED + "SubTitle: " + ChatColor.WHITE + ChatColor.translateAlternateColorCodes('&', subtitle));
 	            sender.sendMessage(ChatColor.RED + "Time: " + ChatColor.WHITE + time);
 	            sender.sendMessage(ChatColor.RED + "FadeIn: " + ChatColor.WHITE + fadein);
 	            sender.sendMessage(ChatColor.RED + "FadeOut: " + ChatColor.WHITE + fadeout);
-	            sender.sendMessage(ChatColor.RED + "Header: " + ChatColor.WHITE + ChatColor.translateAlternateColorCodes('&', Header));
-	            sender.sendMessage(ChatColor.RED + "Footer: " + ChatColor.WHITE + ChatColor.translateAlternateColorCodes('&', Footer));
+	            sender.sendMessage(ChatColor.RED + "Header: " + ChatColor.WHITE + ChatColor.translateAlternateColorCodes('&', header));
+	            sender.sendMessage(ChatColor.RED + "Footer: " + ChatColor.WHITE + ChatColor.translateAlternateColorCodes('&', footer));
 	        }
 	    }
 	    if (commandLabel.equals("wtversion")) {
